@@ -159,6 +159,8 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
         mainContainer = findViewById(R.id.main_container);
         appPrefs = AppPrefs.getInstance();
+        // Hands this activity on to the ad library before the clean-result interstitial.
+        AdManager.getInstance(this);
         // Must run before initViews, which starts the scan with trashManager and hands these
         // collections to the adapter.
         initData();
@@ -906,8 +908,8 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
         // cleanLayout must already be assigned when this runs. The clean button handler assigns it
         // before calling trashHandler.clean, and that order has to stay.
         lottieAnimation = cleanLayout.findViewById(R.id.clean_animation);
-        lottieAnimation.c();
-        lottieAnimation.a(new Animator.AnimatorListener() {
+        lottieAnimation.playAnimation();
+        lottieAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
