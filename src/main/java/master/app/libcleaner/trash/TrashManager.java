@@ -43,10 +43,11 @@ public class TrashManager {
 
     /**
      * Returns at once and scans on the worker thread. Without forceRescan, a finished scan of the
-     * same kind is reported again from its results, less what was cleaned since.
+     * same kind is reported again from its results, less what was cleaned since. The scan is
+     * started from the main looper, so the caller holds the returned handler before any callback.
      */
     public TrashHandler scan(final ITrashScanListener listener, final boolean deep, final boolean forceRescan) {
-        ThreadPool.runOnWorker(new Runnable() {
+        final Runnable scanTask = new Runnable() {
             @Override
             public void run() {
                 listener.onScanStart();
@@ -80,6 +81,12 @@ public class TrashManager {
                 listener.onProgressUpdate(deep, "", 100, total);
                 listener.onScanFinish(deep);
                 listener.onScanFinish();
+            }
+        };
+        ThreadPool.runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                ThreadPool.runOnWorker(scanTask);
             }
         });
         return trashHandler;
