@@ -2,6 +2,7 @@ package master.app.libcleaner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.ai21.power.cleaner.boost.app.R;
+import com.airbnb.lottie.LottieAnimationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +95,7 @@ public class TrashScanCleanTest {
         TestSupport.waitFor(() -> activity.findViewById(R.id.clean_finished_layout).getVisibility() == View.VISIBLE);
         assertEquals(cleanedSize, ((TextView) activity.findViewById(R.id.cleaned_trash_size)).getText().toString());
         assertEquals(cleanedSize, AppPrefs.getInstance().getCleanedSize());
+        assertNotNull(((LottieAnimationView) activity.findViewById(R.id.clean_animation)).getComposition());
         assertEquals(1, AppPrefs.getInstance().getCleanCount());
         assertEquals("master.app.boostmaster.clean",
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
