@@ -103,36 +103,10 @@ public class TrashScanCleanTest {
 
     @Test
     public void scanSizesByTypeSelectedSizeAndUncheckedItemSurvivesClean() throws Exception {
-        final long[] typeSizes = new long[TrashType.values().length];
-        final boolean[] finished = new boolean[1];
-        TrashHandler handler = TrashManager.getInstance(RuntimeEnvironment.getApplication()).scan(new ITrashScanListener() {
-            public void onScanStart() {
-            }
-
-            public void onScanStart(boolean deep) {
-            }
-
-            public void onScanTypeStart(TrashType type) {
-            }
-
-            public void onProgressUpdate(boolean deep, String description, int progress, long size) {
-            }
-
-            public void onScanTypeFinish(boolean deep, TrashType type, long size) {
-                typeSizes[type.ordinal()] = size;
-            }
-
-            public void onScanFinish(boolean deep) {
-                finished[0] = true;
-            }
-
-            public void onScanFinish() {
-            }
-
-            public void onScanStop(boolean deep) {
-            }
-        }, false, true);
-        TestSupport.waitFor(() -> finished[0]);
+        TrashManager manager = TrashManager.getInstance(RuntimeEnvironment.getApplication());
+        final ScanRecorder scan = new ScanRecorder();
+        TrashHandler handler = manager.scan(scan, false, true);
+        TestSupport.waitFor(() -> scan.finished);
 
         TrashesData data = handler.getTrashesData();
         long[] expected = {300, 1000, 2000, 4000, 8000, emptyFolder.length()};
@@ -140,7 +114,7 @@ public class TrashScanCleanTest {
                 TrashType.THUMBNAIL, TrashType.APK_FILE, TrashType.EMPTY_FOLDER};
         for (int i = 0; i < types.length; i++) {
             assertEquals(types[i].name(), expected[i], data.getTrashSizeByType(types[i], false));
-            assertEquals(types[i].name(), expected[i], typeSizes[types[i].ordinal()]);
+            assertEquals(types[i].name(), expected[i], scan.typeSizes[types[i].ordinal()]);
         }
         List<TrashViewItem> apps = data.getTrashQuick().get(TrashType.APP_MEM);
         assertEquals(1, apps.size());
@@ -169,6 +143,18 @@ public class TrashScanCleanTest {
         assertTrue(apkFile.exists());
         assertFalse(cacheFile.exists() || tempFile.exists() || logFile.exists() || thumbnail.exists() || emptyFolder.exists());
         assertEquals(8000, data.getSize(false));
+
+        // Without forceRescan the last results are reported again; with it the tree is walked.
+        write("Download/new.tmp", 10);
+        final ScanRecorder again = new ScanRecorder();
+        manager.scan(again, false, false);
+        TestSupport.waitFor(() -> again.finished);
+        assertEquals(8000, again.typeSizes[TrashType.APK_FILE.ordinal()]);
+        assertEquals(0, again.typeSizes[TrashType.TEMP_FILE.ordinal()]);
+        final ScanRecorder forced = new ScanRecorder();
+        manager.scan(forced, false, true);
+        TestSupport.waitFor(() -> forced.finished);
+        assertEquals(10, forced.typeSizes[TrashType.TEMP_FILE.ordinal()]);
     }
 
     @Test
@@ -182,5 +168,37 @@ public class TrashScanCleanTest {
         assertEquals("12.7MB", StringUtils.formatBytes(13317242));
         assertEquals("1.0GB", StringUtils.formatBytes(1024L * 1024 * 1024));
         assertEquals("1.2GB", StringUtils.formatBytes(1288490189L));
+    }
+
+    private static class ScanRecorder implements ITrashScanListener {
+
+        final long[] typeSizes = new long[TrashType.values().length];
+        volatile boolean finished;
+
+        public void onScanStart() {
+        }
+
+        public void onScanStart(boolean deep) {
+        }
+
+        public void onScanTypeStart(TrashType type) {
+        }
+
+        public void onProgressUpdate(boolean deep, String description, int progress, long size) {
+        }
+
+        public void onScanTypeFinish(boolean deep, TrashType type, long size) {
+            typeSizes[type.ordinal()] = size;
+        }
+
+        public void onScanFinish(boolean deep) {
+            finished = true;
+        }
+
+        public void onScanFinish() {
+        }
+
+        public void onScanStop(boolean deep) {
+        }
     }
 }

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -128,10 +130,15 @@ public class CleanScreenTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0, AppPrefs.getInstance().getRatePromptTime());
 
-        openAfterClean(5);
+        CleanActivity activity = openAfterClean(5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         assertTrue(AppPrefs.getInstance().getRatePromptTime() > 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
 
         ShadowDialog.reset();
         openAfterClean(5);
