@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.Button;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -88,6 +90,10 @@ public class TrashScanCleanTest {
         TestSupport.waitFor(() -> clean.isEnabled() && list.getExpandableListAdapter().getGroupCount() == 4);
 
         String cleanedSize = StringUtils.formatBytes(15300 + emptyFolder.length());
+        // Once the header's 2 s count-up has run, it shows the total found.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(cleanedSize, ((TextView) activity.findViewById(R.id.top_size)).getText().toString()
+                + ((TextView) activity.findViewById(R.id.top_size_unit)).getText());
         clean.performClick();
         TestSupport.waitFor(() -> !cacheFile.exists() && !tempFile.exists() && !logFile.exists()
                 && !thumbnail.exists() && !emptyFolder.exists() && !apkFile.exists());

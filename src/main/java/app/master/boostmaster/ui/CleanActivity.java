@@ -611,9 +611,9 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     sizeAnimating = false;
-                    // displayedSize was set to this animation's target when it began. This catches
-                    // up only if a larger size arrived while it ran.
-                    if (lastProgressSize > displayedSize) {
+                    // size is this animation's target. This catches up only if a larger size
+                    // arrived while it ran.
+                    if (lastProgressSize > size) {
                         updateDisplayedSize(lastProgressSize);
                     }
                 }
