@@ -27,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -84,19 +86,26 @@ public class TrashScanCleanTest {
 
     @Test
     public void cleanScreenScansTheTreeAndCleanRemovesWhatItFound() throws Exception {
+        final File secondTemp = write("Download/w.tmp", 700);
         final CleanActivity activity = Robolectric.buildActivity(CleanActivity.class).setup().get();
         final Button clean = activity.findViewById(R.id.main_clean_button);
         final ExpandableListView list = activity.findViewById(R.id.expandablaListView);
         TestSupport.waitFor(() -> clean.isEnabled() && list.getExpandableListAdapter().getGroupCount() == 4);
 
-        String cleanedSize = StringUtils.formatBytes(15300 + emptyFolder.length());
+        // Each group's scanning size counts every update of its types, the first one included.
+        Field field = CleanActivity.class.getDeclaredField("selectedSizes");
+        field.setAccessible(true);
+        List<Long> sizes = (List<Long>) field.get(activity);
+        assertEquals(Arrays.asList(0L, 300L, 7700 + emptyFolder.length(), 8000L), sizes.subList(sizes.size() - 4, sizes.size()));
+
+        String cleanedSize = StringUtils.formatBytes(16000 + emptyFolder.length());
         // Once the header's 2 s count-up has run, it shows the total found.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(cleanedSize, ((TextView) activity.findViewById(R.id.top_size)).getText().toString()
                 + ((TextView) activity.findViewById(R.id.top_size_unit)).getText());
         clean.performClick();
         TestSupport.waitFor(() -> !cacheFile.exists() && !tempFile.exists() && !logFile.exists()
-                && !thumbnail.exists() && !emptyFolder.exists() && !apkFile.exists());
+                && !thumbnail.exists() && !emptyFolder.exists() && !apkFile.exists() && !secondTemp.exists());
         assertTrue(keptFile.exists());
         TestSupport.waitFor(() -> activity.findViewById(R.id.clean_finished_layout).getVisibility() == View.VISIBLE);
         assertEquals(cleanedSize, ((TextView) activity.findViewById(R.id.cleaned_trash_size)).getText().toString());

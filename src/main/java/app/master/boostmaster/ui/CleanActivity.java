@@ -480,15 +480,18 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     public void onProgressUpdate(boolean deep, final String description, final int progress, final long size) {
 
         if (lastProgressSize != size) {
+            if (lastScanType != currentScanType) {//new type: the baseline is the total before it
+                scanBaseline = appMemSize + appTrashFileSize + thumbnailSize + tempFileSize + logFileSize + emptyFolderSize + apkFileSize;
+                lastScanType = currentScanType;
+            }
             // currentScanType is set only by onScanTypeStart. A size change that arrives before it
             // switches on null and throws NullPointerException.
             switch (currentScanType) {
                 case APP_MEM:
                     // size is a running total for the whole scan, so each type's own size is the
-                    // total minus the baseline. The delta is taken before the baseline moves
-                    // below. Example: with the baseline at 50 from the last switch, a first
-                    // APK_FILE update at 80 gives apkFileSize 30 and moves the baseline to 80. The
-                    // next APK_FILE update at 95 then gives 15.
+                    // total minus the baseline, the sum of the types before it. Example: with 50
+                    // found before APK_FILE, APK_FILE updates at 80 and 95 give apkFileSize 30,
+                    // then 45.
                     appMemSize = size - scanBaseline;
                     break;
                 case APP_TRASH_FILE:
@@ -511,11 +514,6 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                     break;
                 default:
                     break;
-            }
-
-            if (lastScanType != currentScanType) {//new type
-                scanBaseline = size;
-                lastScanType = currentScanType;
             }
 
             // Appends one block of four per size change, in group order: mem, app trash, misc sum,
@@ -565,12 +563,12 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
         }, 500);
 
         // lastProgressSize and displayedSize change only on the UI thread. The shown size only
-        // moves up, because smaller sizes are ignored.
+        // moves up, because smaller sizes are ignored. While the count-up runs, its end catches up.
         ThreadPool.runOnUi(new Runnable() {
             @Override
             public void run() {
                 lastProgressSize = size;
-                if (displayedSize < size) {
+                if (displayedSize < size && !sizeAnimating) {
                     updateDisplayedSize(size);
                 }
 
@@ -637,7 +635,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 String newSize = StringUtils.formatBytes(size);
                 newSize = padDecimal(newSize.substring(0, StringUtils.formatBytes(size).length() - 2));
                 topLayout.setSize(newSize, unit);
-            } else if ("KB".equals(unitOf(size))) {
+            } else if ("KB".equals(unitOf(size)) || "MB".equals(unitOf(size))) {
                 String newSize = StringUtils.formatBytes(size);
                 newSize = padDecimal(newSize.substring(0, StringUtils.formatBytes(size).length() - 2));
                 topLayout.setSize(newSize, unit);
@@ -960,7 +958,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                         // "###.00" renders values below 1 without a leading zero (".50"), and the
                         // prefix turns that into "0.50".
                         String sizeStr = new DecimalFormat("###.00").format(valueAnimator.getAnimatedValue());
-                        if ((float) valueAnimator.getAnimatedValue() <= 1) {
+                        if ((float) valueAnimator.getAnimatedValue() < 1) {
                             sizeStr = "0" + sizeStr;
                         }
                         trashSizeView.setText(sizeStr + " " + sizeUnit);
