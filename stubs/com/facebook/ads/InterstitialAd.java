@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network (com.facebook.ads): the served SDK fails JVM bytecode
 // verification under Robolectric. No server: loadAd() reports back on the main looper, loaded
-// for a placement id, an error for an empty one, as the real SDK does.
+// for a placement id, an error for an empty one, as the real SDK does; none after destroy().
 package com.facebook.ads;
 
 import android.content.Context;
@@ -25,6 +25,9 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(placementId)) {
                     listener.onError(InterstitialAd.this, new AdError("Invalid placement id"));
                 } else {
@@ -32,5 +35,10 @@ public class InterstitialAd implements Ad {
                 }
             }
         });
+    }
+
+    /** Releases the ad: its listener hears nothing more. */
+    public void destroy() {
+        listener = null;
     }
 }

@@ -2,6 +2,7 @@ package master.app.libad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 import app.master.boostmaster.TestSupport;
 import app.master.boostmaster.manager.AdManager;
@@ -30,6 +34,7 @@ import app.master.boostmaster.prefs.AppPrefs;
 import app.master.boostmaster.ui.CleanActivity;
 import app.master.boostmaster.ui.OptimizeActivity;
 import master.app.libad.ads.AdIdProvider;
+import master.app.libad.ads.InterstitialAdManager;
 import master.app.libad.ui.AdInfoActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,16 +63,47 @@ public class AdsTest {
         assertEquals("3.0MB", ((TextView) optimize.findViewById(R.id.optimize_cleaned_size)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
 
+        // The ad is shown once it has loaded; opening it counts as a click.
         SharedPreferences records = app.getSharedPreferences("ad_records", 0);
         assertEquals(1, records.getInt("admob_ad_display_2", 0));
-        assertEquals(0, records.getInt("admob_ad_click_2", 0));
+        assertEquals(1, records.getInt("admob_ad_click_2", 0));
         assertTrue(AdManager.getInstance(clean).isInterstitialReady());
 
-        // Within 30 minutes the loaded AdMob ad is reused and shown.
+        // Within 30 minutes the AdMob ad is reused, reloaded and shown once loaded.
         Robolectric.buildActivity(OptimizeActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, records.getInt("admob_ad_display_2", 0));
-        assertEquals(1, records.getInt("admob_ad_click_2", 0));
+        assertEquals(2, records.getInt("admob_ad_click_2", 0));
+
+        // A MoPub interstitial is shown, and its display recorded, once it has loaded.
+        final boolean[] shown = {false};
+        InterstitialAdManager.getInstance(null).requestAd(2, 30, new AdHelper.AdStateListener() {
+            public void onAdStateChanged(int key, Integer failedNetwork) {
+                shown[0] = failedNetwork == null;
+            }
+
+            public void onAdDismissed(int key) {
+            }
+
+            public void onAdClicked(int key) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown[0]);
+        assertEquals(1, records.getInt("mopub_ad_display_2", 0));
+    }
+
+    @Test
+    public void interstitialManagerDoesNotKeepAFinishedActivity() throws Exception {
+        ActivityController<OptimizeActivity> controller = Robolectric.buildActivity(OptimizeActivity.class).setup();
+        WeakReference<OptimizeActivity> finished = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 50 && finished.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(finished.get());
     }
 
     @Test

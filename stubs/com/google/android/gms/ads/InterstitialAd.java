@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (play-services-ads 17.x): not served for the support library.
 // No server: loadAd() reports back on the main looper, loaded for an ad unit id, failed for an
-// empty one, as the real SDK does; show() opens a loaded ad and does nothing before that.
+// empty one, as the real SDK does; show() opens a loaded ad and does nothing while it loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -29,6 +29,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -23,7 +23,7 @@ import master.app.libad.ads.InterstitialAdManager;
 
 /**
  * The app's ads: native ads on the result screens, and whether the clean-result interstitial has
- * loaded. The first activity it is given goes on to InterstitialAdManager.
+ * loaded. Each activity it is given goes on to InterstitialAdManager.
  */
 public class AdManager {
 
@@ -35,13 +35,13 @@ public class AdManager {
 
     private AdManager(Context context) {
         this.context = context.getApplicationContext();
-        InterstitialAdManager.getInstance((Activity) context);
     }
 
     public static synchronized AdManager getInstance(Context context) {
         if (instance == null) {
             instance = new AdManager(context);
         }
+        InterstitialAdManager.getInstance((Activity) context);
         return instance;
     }
 
