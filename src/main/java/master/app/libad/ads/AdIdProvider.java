@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import master.app.libad.AppResources;
+import master.app.libad.R;
 
 /**
  * Ad ids per network and ad key (1-based): the Remote Config value when one is set, else the
@@ -24,11 +24,11 @@ public class AdIdProvider {
     }
 
     public static String getFbAdId(Context context, int key) {
-        return remoteOrEntry(RemoteConfigManager.getInstance().getFbAdKey(context, key), context, AppResources.array.fb_ids, key);
+        return remoteOrEntry(RemoteConfigManager.getInstance().getFbAdKey(context, key), context, R.array.fb_ids, key);
     }
 
     public static String getAdmobAdId(Context context, int key) {
-        return remoteOrEntry(RemoteConfigManager.getInstance().getAdmobAdKey(context, key), context, AppResources.array.admob_ids, key);
+        return remoteOrEntry(RemoteConfigManager.getInstance().getAdmobAdKey(context, key), context, R.array.admob_ids, key);
     }
 
     /** MoPub ids live in Remote Config only, under mopub_ad_id_ and the key. */
@@ -37,11 +37,11 @@ public class AdIdProvider {
     }
 
     public static String getAltaAdId(Context context, int key) {
-        return remoteOrEntry("", context, AppResources.array.alta_ids, key);
+        return remoteOrEntry("", context, R.array.alta_ids, key);
     }
 
     public static String getDapAdId(Context context, int key) {
-        return remoteOrEntry("", context, AppResources.array.duapp_ids, key);
+        return remoteOrEntry("", context, R.array.duapp_ids, key);
     }
 
     private static String remoteOrEntry(String remoteId, Context context, int arrayId, int key) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import master.app.libad.AppResources;
+import master.app.libad.R;
 import master.app.libad.ads.AdIdProvider;
 import master.app.libad.view.CustomListView;
 
@@ -30,12 +30,12 @@ public class AdInfoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.activity_ad_info);
+        setContentView(R.layout.activity_ad_info);
 
         // setStatusBarColor exists only from Lollipop (API 21), so older devices keep the default
         // status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            getWindow().setStatusBarColor(getResources().getColor(AppResources.color.full_screen_bg_start_color));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.full_screen_bg_start_color));
 
         populateAdIds();
     }
@@ -48,7 +48,7 @@ public class AdInfoActivity extends AppCompatActivity {
     private void populateAdIds() {
         populateAppInfo();
 
-        ImageView back = (ImageView) findViewById(AppResources.id.adinfo_back_button);
+        ImageView back = findViewById(R.id.adinfo_back_button);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,13 +57,13 @@ public class AdInfoActivity extends AppCompatActivity {
         });
 
         // facebook
-        TextView bannerAdIdText = (TextView) findViewById(AppResources.id.facebook_app_id);
+        TextView bannerAdIdText = findViewById(R.id.facebook_app_id);
         // The format template must hold exactly one placeholder for the app id.
-        bannerAdIdText.setText(String.format(getResources().getString(AppResources.string.facebook_app_id_text), getResources().getString(AppResources.string.facebook_app_id)));
+        bannerAdIdText.setText(String.format(getResources().getString(R.string.facebook_app_id_text), getResources().getString(R.string.facebook_app_id)));
         CustomListView listView;
-        listView = (CustomListView) findViewById(AppResources.id.facebook_list_view);
+        listView = findViewById(R.id.facebook_list_view);
         ArrayList<String> itemList = new ArrayList<>();
-        String[] facebookAdIds = getResources().getStringArray(AppResources.array.fb_ids);
+        String[] facebookAdIds = getResources().getStringArray(R.array.fb_ids);
         // Ad ids are 1-based, so the loop runs from 1 to length inclusive. The array length only
         // bounds the count; the values come from AdIdProvider. Empty ids are skipped, so the shown
         // numbers can have gaps: with three entries and id 2 empty, the list shows ids 1 and 3.
@@ -75,11 +75,11 @@ public class AdInfoActivity extends AppCompatActivity {
         listView.setAdapter(itemAdapter);
 
         // admob
-        TextView adMobAppId = (TextView) findViewById(AppResources.id.admob_app_id);
-        adMobAppId.setText(String.format(getResources().getString(AppResources.string.admob_app_id_text), getResources().getString(AppResources.string.admob_app_id)));
-        listView = (CustomListView) findViewById(AppResources.id.admob_list_view);
+        TextView adMobAppId = findViewById(R.id.admob_app_id);
+        adMobAppId.setText(String.format(getResources().getString(R.string.admob_app_id_text), getResources().getString(R.string.admob_app_id)));
+        listView = findViewById(R.id.admob_list_view);
         itemList = new ArrayList<>();
-        String[] admobAdIds = getResources().getStringArray(AppResources.array.admob_ids);
+        String[] admobAdIds = getResources().getStringArray(R.array.admob_ids);
         for (int i = 1; i <= admobAdIds.length; i++) {
             if (!TextUtils.isEmpty(AdIdProvider.getAdmobAdId(this, i)))
                 itemList.add("Admob ad id " + i + ": \n" + AdIdProvider.getAdmobAdId(this, i));
@@ -89,54 +89,54 @@ public class AdInfoActivity extends AppCompatActivity {
 
         // mopub
         itemList = new ArrayList<>();
-        String[] moPubAdIds = getResources().getStringArray(AppResources.array.mopub_ids);
+        String[] moPubAdIds = getResources().getStringArray(R.array.mopub_ids);
         for (int i = 1; i <= moPubAdIds.length; i++) {
             // getMopubAdId takes no Context, unlike the other providers.
             if (!TextUtils.isEmpty(AdIdProvider.getMopubAdId(i)))
                 itemList.add("Mopub ad id " + i + ": \n" + AdIdProvider.getMopubAdId(i));
         }
-        listView = (CustomListView) findViewById(AppResources.id.amopub_list_view);
+        listView = findViewById(R.id.amopub_list_view);
         itemAdapter = new AdIdAdapter(itemList);
         listView.setAdapter(itemAdapter);
 
         // alta
-        TextView alta = (TextView) findViewById(AppResources.id.alta_app_id);
-        String altaAdId = getResources().getString(AppResources.string.alta_app_key);
-        alta.setText(String.format(getResources().getString(AppResources.string.alta_app_id_text), altaAdId));
-        String[] altaAdIds = getResources().getStringArray(AppResources.array.alta_ids);
+        TextView alta = findViewById(R.id.alta_app_id);
+        String altaAdId = getResources().getString(R.string.alta_app_key);
+        alta.setText(String.format(getResources().getString(R.string.alta_app_id_text), altaAdId));
+        String[] altaAdIds = getResources().getStringArray(R.array.alta_ids);
         itemList = new ArrayList<>();
         for (int i = 1; i <= altaAdIds.length; i++) {
             if (!TextUtils.isEmpty(AdIdProvider.getAltaAdId(this, i)))
                 itemList.add("Alta ad id " + i + ": \n" + AdIdProvider.getAltaAdId(this, i));
         }
-        listView = (CustomListView) findViewById(AppResources.id.alta_list_view);
+        listView = findViewById(R.id.alta_list_view);
         itemAdapter = new AdIdAdapter(itemList);
         listView.setAdapter(itemAdapter);
 
         // dap
-        TextView dap = (TextView) findViewById(AppResources.id.dap_app_id);
-        String dapAdId = getResources().getString(AppResources.string.duapp_app_id);
-        dap.setText(String.format(getResources().getString(AppResources.string.dap_app_id_text), dapAdId));
-        String[] dapAdIds = getResources().getStringArray(AppResources.array.duapp_ids);
+        TextView dap = findViewById(R.id.dap_app_id);
+        String dapAdId = getResources().getString(R.string.duapp_app_id);
+        dap.setText(String.format(getResources().getString(R.string.dap_app_id_text), dapAdId));
+        String[] dapAdIds = getResources().getStringArray(R.array.duapp_ids);
         itemList = new ArrayList<>();
         for (int i = 1; i <= dapAdIds.length; i++) {
             if (!TextUtils.isEmpty(AdIdProvider.getDapAdId(this, i)))
                 itemList.add("Dap ad id " + i + ": \n" + AdIdProvider.getDapAdId(this, i));
         }
-        listView = (CustomListView) findViewById(AppResources.id.dap_list_view);
+        listView = findViewById(R.id.dap_list_view);
         itemAdapter = new AdIdAdapter(itemList);
         listView.setAdapter(itemAdapter);
     }
 
     private void populateAppInfo() {
-        TextView appsFlyerText = (TextView) findViewById(AppResources.id.appsflyer_dev_key);
-        String appsFlyerDevKey = getResources().getString(AppResources.string.appsflyer_dev_key);
-        appsFlyerText.setText(String.format(getResources().getString(AppResources.string.appsflyer_dev_key_read), appsFlyerDevKey));
+        TextView appsFlyerText = findViewById(R.id.appsflyer_dev_key);
+        String appsFlyerDevKey = getResources().getString(R.string.appsflyer_dev_key);
+        appsFlyerText.setText(String.format(getResources().getString(R.string.appsflyer_dev_key_read), appsFlyerDevKey));
 
-        TextView appName = (TextView) findViewById(AppResources.id.app_name);
-        ImageView appIcon = (ImageView) findViewById(AppResources.id.app_icon);
-        TextView versionName = (TextView) findViewById(AppResources.id.version_name);
-        TextView versionCode = (TextView) findViewById(AppResources.id.version_code);
+        TextView appName = findViewById(R.id.app_name);
+        ImageView appIcon = findViewById(R.id.app_icon);
+        TextView versionName = findViewById(R.id.version_name);
+        TextView versionCode = findViewById(R.id.version_code);
 
         PackageManager pm = getApplicationContext().getPackageManager();
         ApplicationInfo ai;
@@ -146,7 +146,7 @@ public class AdInfoActivity extends AppCompatActivity {
             ai = pm.getApplicationInfo(this.getPackageName(), 0);
             CharSequence applicationName = pm.getApplicationLabel(ai);
 
-            appName.setText(String.format(getResources().getString(AppResources.string.app_name_read), applicationName));
+            appName.setText(String.format(getResources().getString(R.string.app_name_read), applicationName));
             Drawable icon = pm.getApplicationIcon(ai);
             appIcon.setImageDrawable(icon);
 
@@ -155,8 +155,8 @@ public class AdInfoActivity extends AppCompatActivity {
             String version = pInfo.versionName;
 
             // The int code is passed to the format as a String.
-            versionCode.setText(String.format(getResources().getString(AppResources.string.version_code), code + ""));
-            versionName.setText(String.format(getResources().getString(AppResources.string.version_name), version));
+            versionCode.setText(String.format(getResources().getString(R.string.version_code), code + ""));
+            versionName.setText(String.format(getResources().getString(R.string.version_name), version));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -196,9 +196,9 @@ public class AdInfoActivity extends AppCompatActivity {
             // Recycled rows reuse the TextView cached in the holder, which avoids a findViewById
             // on every bind.
             if (view == null) {
-                view = LayoutInflater.from(AdInfoActivity.this).inflate(AppResources.layout.ad_item_layout, parent, false);
+                view = LayoutInflater.from(AdInfoActivity.this).inflate(R.layout.ad_item_layout, parent, false);
                 holder = new ViewHolder();
-                holder.text = (TextView) view.findViewById(AppResources.id.ad_id);
+                holder.text = view.findViewById(R.id.ad_id);
                 view.setTag(holder);
             } else
                 holder = (ViewHolder) view.getTag();
