@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging (firebase-messaging): not served at any support-library
-// version. Keeps the member names its callers use: a() is the sender, b() the data payload,
-// c() the notification (its a() is the body) or null. Called members only.
+// version. The sender, the data payload and the notification (with its body) or null. Called
+// members only.
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -17,15 +17,15 @@ public class RemoteMessage {
         this.notification = notificationBody == null ? null : new Notification(notificationBody);
     }
 
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -37,7 +37,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

@@ -14,13 +14,13 @@ import master.app.libad.config.AdManager;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
   @Override public void onMessageReceived(RemoteMessage remoteMessage) {
-    if (AdManager.debugEnabled) Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+    if (AdManager.debugEnabled) Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
-    // Listeners are notified only when b() is non-empty; a message carrying only c() is logged and
-    // reaches no listener.
-    if (remoteMessage.b().size() > 0) {
+    // Listeners are notified only when the data payload is non-empty; a message carrying only a
+    // notification is logged and reaches no listener.
+    if (remoteMessage.getData().size() > 0) {
       if (AdManager.debugEnabled) {
-        Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.b());
+        Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
       }
 
       for (int i = 0; i < MessageListenerManager.get(this).listeners.size(); i++) {
@@ -28,9 +28,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       }
     }
 
-    if (remoteMessage.c() != null) {
+    if (remoteMessage.getNotification() != null) {
       if (AdManager.debugEnabled) {
-        Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.c().a());
+        Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
       }
     }
   }
