@@ -136,9 +136,9 @@ public class TrashScanCleanTest {
         assertEquals("com.other.app", apps.get(0).getName());
 
         data.loadCheckDefault(false);
-        assertEquals(data.getSize(false), data.getSelectedTrahSize(false));
+        assertEquals(data.getSize(false), data.getSelectedTrashSize(false));
         data.getTrashQuick().get(TrashType.APK_FILE).get(0).setChecked(false);
-        final long selected = data.getSelectedTrahSize(false);
+        final long selected = data.getSelectedTrashSize(false);
         assertEquals(data.getSize(false) - 8000, selected);
 
         final long[] cleaned = {-1};

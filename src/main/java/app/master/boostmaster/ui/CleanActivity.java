@@ -48,7 +48,6 @@ import master.app.libcleaner.space.TrashCacheGroup;
 import master.app.libcleaner.space.TrashGroup;
 import master.app.libcleaner.space.TrashMemGroup;
 import master.app.libcleaner.space.TrashSysGroup;
-import master.app.libcleaner.space.TrashViewItem;
 import master.app.libcleaner.thread.ThreadPool;
 import master.app.libcleaner.trash.ITrashCleanListener;
 import master.app.libcleaner.trash.ITrashScanListener;
@@ -70,8 +69,8 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     private static DecimalFormat decimalFormat = new DecimalFormat("###");
 
 
-    private List<master.app.libcleaner.space.TrashGroup> trashGroups = new ArrayList<>();
-    private master.app.libcleaner.trash.TrashManager trashManager;
+    private List<TrashGroup> trashGroups = new ArrayList<>();
+    private TrashManager trashManager;
     private ExpandableListView listView;
     private TrashListAdapter adapter;
     private MainTopLayout topLayout;
@@ -83,7 +82,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     //txt and icon before clean animation finished
     private RelativeLayout cleanLayout;
     private TextView trashSizeView;
-    private TextView boastingText;
+    private TextView boostingText;
 
     private long trashSize;
 
@@ -153,7 +152,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clean);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.junk_clean_bg_top_shape_start_color));
         }
 
@@ -221,7 +220,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
             recentlyCleaned = true;
             mainLayout.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorTopBack));
             }
             //recently cleaned
@@ -304,12 +303,12 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             listView.setAdapter(adapter);
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) {
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     scrollOffset = computeScrollOffset(absListView);
                     topLayout.onListScrolled(scrollOffset, headerView.getHeight());
                 }
@@ -318,11 +317,11 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             // time. Expanding here runs without animation.
             listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                 @Override
-                public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
-                    if (expandableListView.isGroupExpanded(i)) {
-                        expandableListView.collapseGroup(i);
+                public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
+                    if (expandableListView.isGroupExpanded(groupPosition)) {
+                        expandableListView.collapseGroup(groupPosition);
                     } else {
-                        expandableListView.expandGroup(i, false);
+                        expandableListView.expandGroup(groupPosition, false);
                     }
                     return true;
                 }
@@ -399,13 +398,13 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 // Captures the current status bar color before the delayed change at 500 ms and
                 // passes it to the popup.
                 int statusBarColor = getResources().getColor(R.color.color_mainpage_normal_bg_color);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     statusBarColor = getWindow().getStatusBarColor();
                 }
                 ThreadPool.postOnUiDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             getWindow().setStatusBarColor(getResources().getColor(R.color.pop_view_bg_start_color));
                         }
                     }
@@ -415,7 +414,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.main_clean_button:
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.color_splash_bg_start_color));
                 }
                 recentlyCleaned = true;
@@ -437,19 +436,19 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 FrameLayout adContainer = cleanLayout.findViewById(com.google.android.gms.R.id.ad_container);
                 // Activity-wide lookups. These views come from clean_layout, just inflated into
                 // mainContainer.
-                trashSizeView = (TextView) findViewById(R.id.trash_size);
-                boastingText = (TextView) findViewById(R.id.boosting);
+                trashSizeView = findViewById(R.id.trash_size);
+                boostingText = findViewById(R.id.boosting);
 
-                cleaningBackButton = (ImageView) findViewById(R.id.cleaning_back);
+                cleaningBackButton = findViewById(R.id.cleaning_back);
                 cleaningBackButton.setOnClickListener(this);
-                ImageView settingImage = (ImageView) findViewById(R.id.cleaned_finish_setting);
+                ImageView settingImage = findViewById(R.id.cleaned_finish_setting);
                 settingImage.setOnClickListener(this);
 
-                ImageView adImage = (ImageView) findViewById(R.id.cleaned_finish_ad_icon);
+                ImageView adImage = findViewById(R.id.cleaned_finish_ad_icon);
                 adImage.setOnClickListener(this);
                 // Read before clean starts. onCleanStart formats this same value for the counter
                 // and the stored size.
-                trashSize = trashHandler.getTrashesData().getSelectedTrahSize(false);
+                trashSize = trashHandler.getTrashesData().getSelectedTrashSize(false);
 
                 appPrefs.setCleanedSize(StringUtils.formatBytes(trashSize));
                 trashHandler.clean(false, this);
@@ -548,15 +547,15 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 // fades from 255 to 0 over 1000 ms.
                 if (progress == 100) {
                     topLayout.setProgress(progressPercent, StringUtils.formatBytes(size), perc);
-                    ValueAnimator animator1 = ValueAnimator.ofInt(255, 0);
-                    animator1.setDuration(1000);
-                    animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    ValueAnimator alphaAnimator = ValueAnimator.ofInt(255, 0);
+                    alphaAnimator.setDuration(1000);
+                    alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator valueAnimator) {
                             topLayout.setProgressAlpha((Integer) valueAnimator.getAnimatedValue());
                         }
                     });
-                    animator1.start();
+                    alphaAnimator.start();
 
                 }
             }
@@ -767,7 +766,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
         data.loadCheckDefault(deepScan);
 
         if (AppConfig.DEBUG) {
-            final long totalTrashSize = trashHandler.getTrashesData().getSelectedTrahSize(deepScan);
+            final long totalTrashSize = trashHandler.getTrashesData().getSelectedTrashSize(deepScan);
             long totalSize = trashHandler.getTrashesData().getSize(deepScan);
             Logger.d(logTag, "totalScannedSize:" + StringUtils.formatBytes(totalSize));
             Logger.d(logTag, "Scanned Size: " + totalSize);
@@ -819,7 +818,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             // the index in trashGroups.
             for (int i = 0; i < actualDisplayed.size(); i++) {
                 for (int j = 0; j < actualDisplayed.get(i).getChildItems().size(); j++) {
-                    checkedItems[i][j] = ((TrashViewItem) actualDisplayed.get(i).getChildItems().get(j)).isChecked();
+                    checkedItems[i][j] = actualDisplayed.get(i).getChildItems().get(j).isChecked();
                 }
             }
 
@@ -828,7 +827,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                     groupStates, checkedStates, true, selectedSizes, checkedItems);
             for (int i = 0; i < trashGroups.size(); i++) {
                 for (int j = 0; j < trashGroups.get(i).getChildItems().size(); j++) {
-                    checkedItems[i][j] = ((TrashViewItem) trashGroups.get(i).getChildItems().get(j)).isChecked();
+                    checkedItems[i][j] = trashGroups.get(i).getChildItems().get(j).isChecked();
                 }
             }
 
@@ -848,7 +847,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 // Slides the list 20 dp up over 1000 ms. The header always shows the quick-scan
                 // selected size.
                 moveView(listView, 0, UiUtils.dipToPx(-20), 1000);
-                topLayout.setProgress(1, StringUtils.formatBytes(trashHandler.getTrashesData().getSelectedTrahSize(false)),
+                topLayout.setProgress(1, StringUtils.formatBytes(trashHandler.getTrashesData().getSelectedTrashSize(false)),
                         getResources().getString(R.string.trash_found));
             }
         });
@@ -878,13 +877,11 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
      * horizontal offset.
      */
     private void moveView(View view, float x, float y, long duration) {
-        ObjectAnimator X = new ObjectAnimator();
-        X = ObjectAnimator.ofFloat(view, "translationX", x);
+        ObjectAnimator X = ObjectAnimator.ofFloat(view, "translationX", x);
         X.setDuration(duration);
 
 
-        ObjectAnimator Y = new ObjectAnimator();
-        Y = ObjectAnimator.ofFloat(view, "translationY", y);
+        ObjectAnimator Y = ObjectAnimator.ofFloat(view, "translationY", y);
         Y.setDuration(duration);
 
         AnimatorSet set = new AnimatorSet();
@@ -950,8 +947,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                     sizeUnit = "B";
                     finalValue = Float.parseFloat(cleanedSize.substring(0, cleanedSize.length() - 1));
                 }
-                ValueAnimator animator = new ValueAnimator();
-                animator = ValueAnimator.ofFloat(0, finalValue);
+                ValueAnimator animator = ValueAnimator.ofFloat(0, finalValue);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -984,7 +980,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void run() {
                 fadeView(trashSizeView, 1f, 0f, 500);
-                fadeView(boastingText, 1f, 0f, 500);
+                fadeView(boostingText, 1f, 0f, 500);
 
             }
         }, resultDelay + cleanStartDelay + cleanDuration + 1000);
@@ -992,12 +988,12 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void run() {
                 trashSizeView.setText(trashSizeView.getText() + " " + "Trash");
-                boastingText.setTextSize(20);
-                boastingText.setText(getResources().getString(R.string.cleaned));
+                boostingText.setTextSize(20);
+                boostingText.setText(getResources().getString(R.string.cleaned));
                 trashSizeView.setTextSize(20);
 
                 fadeView(trashSizeView, 0f, 1f, 500);
-                fadeView(boastingText, 0f, 1f, 500);
+                fadeView(boostingText, 0f, 1f, 500);
             }
 
         }, resultDelay + cleanStartDelay + cleanDuration + 1000 + 500);
@@ -1007,10 +1003,10 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void run() {
                 int padding = (UiUtils.getScreenWidthPixels() - trashSizeView.
-                        getWidth() - UiUtils.dipToPx(10) - boastingText.getWidth()) / 2;
+                        getWidth() - UiUtils.dipToPx(10) - boostingText.getWidth()) / 2;
                 textOffsetX = padding - (UiUtils.getScreenWidthPixels() / 2 - trashSizeView.getWidth() / 2) - UiUtils.dipToPx(30);
                 textOffsetY = padding + trashSizeView.getWidth() - (UiUtils.getScreenWidthPixels()
-                        / 2 - boastingText.getWidth() / 2);
+                        / 2 - boostingText.getWidth() / 2);
 
             }
         }, resultDelay + cleanStartDelay + cleanDuration + 1000 + 200);
@@ -1019,7 +1015,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             public void run() {
                 slideView(lottieAnimation, 0, UiUtils.dipToPx(-200), 800);
                 slideView(trashSizeView, 0, UiUtils.dipToPx(-234), 800);
-                slideView(boastingText, 0, UiUtils.dipToPx(-240), 800);
+                slideView(boostingText, 0, UiUtils.dipToPx(-240), 800);
             }
         }, resultDelay + cleanStartDelay + cleanDuration + 1000 + 200 + 900);
 
@@ -1100,8 +1096,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
     private void fadeView(View view, float v1, float v2, long duration) {
 
-        ObjectAnimator fadeAnim = new ObjectAnimator();
-        fadeAnim = ObjectAnimator.ofFloat(view, "alpha", v1, v2);
+        ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, "alpha", v1, v2);
         fadeAnim.setDuration(duration);
         fadeAnim.start();
     }
@@ -1111,19 +1106,16 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
      * 800 ms the callers pass.
      */
     public void slideView(final View view, float v1, final float v2, final long duration) {
-        ObjectAnimator moveAnim = new ObjectAnimator();
-        moveAnim = ObjectAnimator.ofFloat(view, "translationX", v1);
+        ObjectAnimator moveAnim = ObjectAnimator.ofFloat(view, "translationX", v1);
         moveAnim.setDuration(duration);
         moveAnim.start();
         ThreadPool.postOnUiDelayed(new Runnable() {
             @Override
             public void run() {
-                ObjectAnimator moveAnim = new ObjectAnimator();
-                moveAnim = ObjectAnimator.ofFloat(view, "translationY", v2);
+                ObjectAnimator moveAnim = ObjectAnimator.ofFloat(view, "translationY", v2);
                 moveAnim.setDuration(duration);
                 moveAnim.start();
-                ObjectAnimator fadeAnim = new ObjectAnimator();
-                fadeAnim = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
+                ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
                 fadeAnim.setDuration(duration);
                 fadeAnim.start();
             }

@@ -42,7 +42,7 @@ public class TrashesData {
         }
     }
 
-    public long getSelectedTrahSize(boolean deep) {
+    public long getSelectedTrashSize(boolean deep) {
         long size = 0;
         for (TrashViewItem item : getItems(deep)) {
             if (item.isChecked()) {
