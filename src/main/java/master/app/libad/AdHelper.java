@@ -109,7 +109,7 @@ public class AdHelper {
 
     /** Counts are kept in the "ad_records" preferences under prefix, kind and key. */
     private void count(String name) {
-        SharedPreferences records = FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("ad_records", 0);
+        SharedPreferences records = FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("ad_records", Context.MODE_PRIVATE);
         records.edit().putInt(name, records.getInt(name, 0) + 1).apply();
     }
 }

@@ -53,7 +53,7 @@ public class AdManager {
         if (vendor != 10 || !AdSwitches.getInstance().isEnabled(context, "fb_ad_enable")) {
             return;
         }
-        final NativeAd ad = new NativeAd(context, AdIdProvider.getFbAdId(context, key));
+        final NativeAd ad = new NativeAd(context, AdIdProvider.getFacebookAdId(context, key));
         ad.setAdListener(new AdListener() {
             @Override
             public void onError(Ad a, AdError adError) {

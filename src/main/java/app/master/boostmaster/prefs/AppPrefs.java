@@ -1,5 +1,6 @@
 package app.master.boostmaster.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.master.boostmaster.BoostApplication;
@@ -13,7 +14,7 @@ public class AppPrefs {
     private final SharedPreferences preferences;
 
     private AppPrefs() {
-        preferences = BoostApplication.getInstance().getSharedPreferences("app_prefs", 0);
+        preferences = BoostApplication.getInstance().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
     }
 
     public static synchronized AppPrefs getInstance() {

@@ -20,10 +20,6 @@ public class AdIdProvider {
     public static final String adFrequencyPrefix = "ad_frequency_";
 
     public static String getFacebookAdId(Context context, int key) {
-        return getFbAdId(context, key);
-    }
-
-    public static String getFbAdId(Context context, int key) {
         return remoteOrEntry(RemoteConfigManager.getInstance().getFbAdKey(context, key), context, R.array.fb_ids, key);
     }
 
