@@ -630,11 +630,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             //change unit or KB, or B
 
             String unit = unitOf(size);
-            if ("GB".equals(unitOf(size))) {
-                String newSize = StringUtils.formatBytes(size);
-                newSize = padDecimal(newSize.substring(0, StringUtils.formatBytes(size).length() - 2));
-                topLayout.setSize(newSize, unit);
-            } else if ("KB".equals(unitOf(size)) || "MB".equals(unitOf(size))) {
+            if ("GB".equals(unitOf(size)) || "KB".equals(unitOf(size)) || "MB".equals(unitOf(size))) {
                 String newSize = StringUtils.formatBytes(size);
                 newSize = padDecimal(newSize.substring(0, StringUtils.formatBytes(size).length() - 2));
                 topLayout.setSize(newSize, unit);
